@@ -1,0 +1,5 @@
+package com.renvofen.aunthome;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
