@@ -58,6 +58,7 @@ public class MyApp extends Application {
 		// The crash handler is set up first so it is in place before the map SDK, speaker and
 		// services start.
 		super.onCreate();
+		instance = this;
 		// 在程序的入口地方初始化一次
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());

@@ -718,6 +718,25 @@ public final class R {
         public static final int what4_page=0x7f0900cc;
         public static final int whatsnew_viewpager=0x7f090157;
         public static final int wifi_download=0x7f09009f;
+        public static final int btnBack=0x7f090159;
+        public static final int btn_top_back=0x7f09015a;
+        public static final int btn_top_right=0x7f09015b;
+        public static final int ibtn_back=0x7f09015c;
+        public static final int ivFreshOrders=0x7f09015d;
+        public static final int ll_back=0x7f09015e;
+        public static final int rl_my_income=0x7f09015f;
+        public static final int rl_my_order=0x7f090160;
+        public static final int rl_my_rate=0x7f090161;
+        public static final int rl_my_tool=0x7f090162;
+        public static final int rl_contact_us=0x7f090163;
+        public static final int rl_red_bag=0x7f090164;
+        public static final int rl_introduce_clent=0x7f090165;
+        public static final int rl_service_intro=0x7f090166;
+        public static final int rl_buy_tool=0x7f090167;
+        public static final int rl_sys_rules=0x7f090168;
+        public static final int seeAllOrderTv=0x7f090169;
+        public static final int tv_back=0x7f09016a;
+        public static final int tv_time_sethour_release=0x7f09016b;
     }
     public static final class layout {
         public static final int activity_all_order=0x7f030000;

@@ -236,7 +236,7 @@ public class UpdateManager {
 				// 将读到的字节写入
 				out.write(buffer, 0, dowloadSize);
 
-				this.offset += buffer.length;
+				this.offset += dowloadSize;
 				// 获得进度条的数量
 				this.progress = Integer.valueOf((int) (((float) this.offset
 						/ (float) this.totalLength) * 100));

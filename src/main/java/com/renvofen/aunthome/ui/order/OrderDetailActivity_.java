@@ -74,6 +74,11 @@ public final class OrderDetailActivity_ extends OrderDetailActivity implements H
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static OrderDetailActivity_.IntentBuilder_ intent(Context context) {
         return new OrderDetailActivity_.IntentBuilder_(context);
     }

@@ -81,6 +81,11 @@ public final class SetWorkTimeActivity_
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
+  }
+
   public static IntentBuilder_ intent(Context context)
   {
     return new IntentBuilder_(context);

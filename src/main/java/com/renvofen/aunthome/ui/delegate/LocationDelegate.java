@@ -1,0 +1,7 @@
+package com.renvofen.aunthome.ui.delegate;
+
+import com.baidu.location.BDLocation;
+
+public interface LocationDelegate {
+    void onReceiveLocation(BDLocation location);
+}

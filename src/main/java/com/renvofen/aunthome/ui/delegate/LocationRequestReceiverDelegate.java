@@ -1,0 +1,7 @@
+package com.renvofen.aunthome.ui.delegate;
+
+public interface LocationRequestReceiverDelegate {
+    void onLocationRequestReceived();
+    void registLocationRequestReceiver();
+    void unRegistLocationRequestReceiver();
+}

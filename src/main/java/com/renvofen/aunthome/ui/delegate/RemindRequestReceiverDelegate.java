@@ -1,0 +1,6 @@
+package com.renvofen.aunthome.ui.delegate;
+
+public interface RemindRequestReceiverDelegate {
+    void onAppNeedRemindData();
+    void registRemindRequestReceiver();
+}

@@ -1,0 +1,6 @@
+package com.renvofen.aunthome.ui.delegate;
+
+public interface StopRingReceiveDelegate {
+    void doOnStopRingReceive();
+    void registStopRingReceiver();
+}

@@ -1,0 +1,6 @@
+package com.renvofen.aunthome.ui.delegate;
+
+public interface TabFragmentDelegate {
+    void show();
+    void hide();
+}

@@ -1,0 +1,145 @@
+package com.renvofen.aunthome.ui.order;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvofen.aunthome.R;
+import com.renvofen.aunthome.rest.OrderClient_;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that wires the views, REST client and threading declared by the annotations on
+ * CurMonthFinishOrderActivity.
+ */
+public final class CurMonthFinishOrderActivity_ extends CurMonthFinishOrderActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_order_cur_month_finish);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.orderClient = new OrderClient_(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    public static CurMonthFinishOrderActivity_.IntentBuilder_ intent(Context context) {
+        return new CurMonthFinishOrderActivity_.IntentBuilder_(context);
+    }
+
+    public static CurMonthFinishOrderActivity_.IntentBuilder_ intent(Fragment supportFragment) {
+        return new CurMonthFinishOrderActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        tvTitle = ((TextView) hasViews.findViewById(R.id.tv_title));
+        tvFinishOrderCnt = ((TextView) hasViews.findViewById(R.id.tv_finish_cnt));
+        list = ((ListView) hasViews.findViewById(R.id.list_finish_order));
+        {
+            View view = hasViews.findViewById(R.id.ll_back);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        CurMonthFinishOrderActivity_.this.back();
+                    }
+                });
+            }
+        }
+        init();
+    }
+
+    @Override
+    public void uiFetchFinishOrderBack(final String response) {
+        handler_.post(new Runnable() {
+            @Override
+            public void run() {
+                CurMonthFinishOrderActivity_.super.uiFetchFinishOrderBack(response);
+            }
+        });
+    }
+
+    @Override
+    public void netFetchFinishOrder() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    CurMonthFinishOrderActivity_.super.netFetchFinishOrder();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<CurMonthFinishOrderActivity_.IntentBuilder_> {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, CurMonthFinishOrderActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), CurMonthFinishOrderActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+    }
+
+}
