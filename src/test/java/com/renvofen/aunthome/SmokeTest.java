@@ -12,11 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SmokeTest {
     @Test
     public void starts() throws Exception {
-        AppHost.server();
-        AppHost.startServices();
-        Activity launch = AppHost.launch();
-        Activity next = AppHost.follow(launch);
-        assertNotNull(next);
-        System.out.println("SCREEN " + next.getClass().getName());
+        Activity main = AppHost.startSignedIn("13800000001");
+        System.out.println("SCREEN " + main.getClass().getName());
+        assertEquals("com.renvofen.aunthome.ui.MainActivity_", main.getClass().getName());
     }
 }
