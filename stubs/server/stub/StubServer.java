@@ -290,7 +290,7 @@ public class StubServer implements HttpHandler {
 		if (!s(a, "password").equals(q.get("password"))) return env(1, "密码错误", null);
 		for (String k : new String[]{"clientId", "appVersion", "phoneAttributes", "androidDeviceToken"}) a.put(k, q.getOrDefault(k, ""));
 		boolean first = a.put("loggedIn", "1") == null;
-		return ok(obj("session", obj("token", newSession(a.get("phone"))), "realName", s(a, "realName"), "nextAction", "",
+		return ok(obj("session", obj("token", newSession(a.get("phone"))), "realName", s(a, "realName"), "nextAction", first ? "goShare" : "",
 				"shareAuntFirstLoginTitle", first ? s(c, "shareAuntFirstLoginTitle") : "",
 				"shareAuntFirstLoginContent", first ? s(c, "shareAuntFirstLoginContent") : "",
 				"shareAuntFirstLoginUrl", first ? s(c, "shareAuntFirstLoginUrl") : ""));

@@ -16,7 +16,8 @@ import java.util.List;
 
 // Stand-in for the Baidu Map SDK's RoutePlanSearch: instead of asking Baidu's servers it computes
 // routes from the two PlanNodes' coordinates (great-circle distance; walking 1.2 m/s, driving
-// 8 m/s, bus 5 m/s) and posts the result to the listener on the main thread. A missing node or
+// 8 m/s, bus 5 m/s) and posts the result to the listener on the main thread. A missing node, a
+// node outside the map's coverage (China; e.g. a fix-less location's Double.MIN_VALUE) or
 // identical start and end gives RESULT_NOT_FOUND.
 public class RoutePlanSearch {
     private static final String[] DIRECTIONS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
@@ -88,15 +89,19 @@ public class RoutePlanSearch {
         });
     }
 
-    /** 大圆距离（米）；缺少起点或终点时为 -1。 */
+    /** 大圆距离（米）；缺少起点或终点、或其在中国以外时为 -1。 */
     private static int distance(PlanNode from, PlanNode to) {
-        if (from == null || to == null || from.location == null || to.location == null)
+        if (from == null || to == null || !inChina(from.location) || !inChina(to.location))
             return -1;
         LatLng a = from.location, b = to.location;
         double p1 = Math.toRadians(a.latitude), p2 = Math.toRadians(b.latitude);
         double h = Math.pow(Math.sin((p2 - p1) / 2), 2)
                 + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(b.longitude - a.longitude) / 2), 2);
         return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    private static boolean inChina(LatLng p) {
+        return p != null && p.latitude > 3 && p.latitude < 54 && p.longitude > 73 && p.longitude < 136;
     }
 
     /** 起点到终点的方位，八个方向之一。 */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -34,8 +35,7 @@ import java.net.URL;
 public class UpdateManager {
 
 	private final String apkFileName = "aunt_home.apk";
-	@SuppressLint("SdCardPath")
-	private final String mSavePath = "/sdcard/update";
+	private final String mSavePath = Environment.getExternalStorageDirectory() + "/update";
 	private static final String TAG = "VersionUpdate";// 更新文件模块标示
 
 
