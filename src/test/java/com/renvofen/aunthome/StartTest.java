@@ -37,7 +37,8 @@ public class StartTest {
     private static final String PHONE = "13800000001";
 
     private static String text(Object in, int id) {
-        View v = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((Activity) in).findViewById(id);
+        View v = in instanceof Dialog ? ((Dialog) in).findViewById(id)
+                : in instanceof Fragment ? ((Fragment) in).getView().findViewById(id) : ((Activity) in).findViewById(id);
         return ((TextView) v).getText().toString();
     }
 
@@ -81,7 +82,7 @@ public class StartTest {
         assertEquals("异常消息", text(ShadowDialog.getLatestDialog(), R.id.alert_title));
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content).contains("Connection refused"));
         assertNull(opened(launch));
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         AppHost.launch();
         assertEquals("网络不可用,请您检查手机网络！", text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content));
     }
@@ -178,7 +179,7 @@ public class StartTest {
         AppHost.settle();
         assertTrue(tabs.get(0).isHidden());
         assertFalse(tabs.get(3).isHidden());
-        assertEquals("王秀英", text(main, R.id.tv_aunt_name));
+        assertEquals("王秀英", text(tabs.get(3), R.id.tv_aunt_name));
         main.findViewById(R.id.ll_tab_time).performClick();
         AppHost.settle();
         assertTrue(tabs.get(3).isHidden());
