@@ -736,7 +736,6 @@ public final class R {
         public static final int rl_sys_rules=0x7f090168;
         public static final int seeAllOrderTv=0x7f090169;
         public static final int tv_back=0x7f09016a;
-        public static final int tv_time_sethour_release=0x7f09016b;
     }
     public static final class layout {
         public static final int activity_all_order=0x7f030000;

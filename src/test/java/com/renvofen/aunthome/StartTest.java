@@ -78,13 +78,17 @@ public class StartTest {
     @Test
     public void unreachableServerShowsAlert() throws Exception {
         AppHost.stopServer();
-        Activity launch = AppHost.launch();
-        assertEquals("异常消息", text(ShadowDialog.getLatestDialog(), R.id.alert_title));
-        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content).contains("Connection refused"));
-        assertNull(opened(launch));
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
-        AppHost.launch();
-        assertEquals("网络不可用,请您检查手机网络！", text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content));
+        try {
+            Activity launch = AppHost.launch();
+            assertEquals("异常消息", text(ShadowDialog.getLatestDialog(), R.id.alert_title));
+            assertTrue(text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content).contains("Connection refused"));
+            assertNull(opened(launch));
+            shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+            AppHost.launch();
+            assertEquals("网络不可用,请您检查手机网络！", text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content));
+        } finally {
+            AppHost.server();
+        }
     }
 
     @Test
@@ -188,6 +192,7 @@ public class StartTest {
     }
 
     @Test
+    @SuppressWarnings("removal")
     public void backTwiceExits() throws Exception {
         Activity main = AppHost.startSignedIn(PHONE);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

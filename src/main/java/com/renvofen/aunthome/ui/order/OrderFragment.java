@@ -271,6 +271,7 @@ public class OrderFragment extends BaseFragment implements TabFragmentDelegate,O
 			    // reads adapter.lstOrder by position. It restarts only when doCutDown is called
 			    // again.
 			    stopCutDown();
+			    clearCutdownPosList();
 			    String auntName = myApp.getAuntName(getActivity());
 			    // A null placeholder is inserted at row 0, so real orders start at adapter
 			    // position 1. The countdown loop skips null entries, and the empty check below

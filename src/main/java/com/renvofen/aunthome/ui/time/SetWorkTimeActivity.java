@@ -466,7 +466,7 @@ public class SetWorkTimeActivity extends BaseActivity {
     }
 
 
-    @Click(R.id.tv_time_sethour_release)
+    @Click(R.id.tv_time_commit)
     void upLoadTimes() {
         if (isTodayFirst()) {
             final Dialog reminderDialog = new Dialog(this, R.style.custom_dialog);
