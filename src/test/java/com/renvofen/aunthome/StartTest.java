@@ -47,7 +47,7 @@ public class StartTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Taps a view whose handler ignores taps 500 ms apart or closer (EventUtil.isFastDoubleClick). */
+    /** Taps a view whose handler ignores a tap within 500 ms of the last (EventUtil.isFastDoubleClick). */
     private static void tap(View v) throws InterruptedException {
         Thread.sleep(510);
         v.performClick();
