@@ -16,10 +16,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w320dp-h400dp")
 public class WorkTimeTest {
 
     @Test
     public void explore() throws Exception {
+        stub.StubServer srv = AppHost.server();
         Activity main = AppHost.startSignedIn("13800000001");
         main.findViewById(R.id.ll_tab_time).performClick();
         AppHost.settle();
@@ -28,7 +30,9 @@ public class WorkTimeTest {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null) dump(d.getWindow().getDecorView(), "D ");
         View sc = main.findViewById(R.id.sc_timme_main);
-        System.out.println("SCROLL " + sc.getScrollY() + " h=" + sc.getHeight());
+        System.out.println("SCROLL " + sc.getScrollY() + " h=" + sc.getHeight() + " " + ((ViewGroup) sc).getChildAt(0).getHeight());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        System.out.println("SCROLL2 " + sc.getScrollY());
         ViewGroup rows = main.findViewById(R.id.layout_time_main);
         View day = ((ViewGroup) rows.getChildAt(1)).getChildAt(2);
         System.out.println("BG " + shadowOf(day.getBackground()).getCreatedFromResId() + " " + R.drawable.shape_bg_work_day_noset);
@@ -42,7 +46,7 @@ public class WorkTimeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
         AppHost.settle();
         System.out.println("FIN " + set.isFinishing() + " toast " + ShadowToast.getTextOfLatestToast() + " code " + shadowOf(set).getResultCode());
-        System.out.println("REC " + AppHost.server().records("hours"));
+        System.out.println("REC " + srv.records("hours"));
     }
 
     static void dump(View v, String ind) {
