@@ -85,7 +85,8 @@ public class MineTest {
     public void profile() throws Exception {
         StubServer server = AppHost.server();
         Activity main = mine();
-        assertEquals("王秀英", text(main, R.id.tv_aunt_name));
+        // the order tab holds a tv_aunt_name too
+        assertEquals("王秀英", text((View) main.findViewById(R.id.img_aunt_head).getParent(), R.id.tv_aunt_name));
         assertEquals("好评率 96%", text(main, R.id.tv_good_percent));
         assertEquals("4.8分", text(main, R.id.tv_aunt_score));
         assertEquals(4.8f, ((RatingBar) main.findViewById(R.id.rbr_order_rate)).getRating(), 0.25f);
