@@ -1,16 +1,7 @@
 package cn.sharesdk.framework;
 
-// Stand-in for ShareSDK's Platform: the platform a share was meant for, by name.
+// Stand-in for ShareSDK's Platform: the platform a share went to (the system chooser does not say
+// which).
 public class Platform {
     public static final int ACTION_SHARE = 9;
-
-    private final String name;
-
-    public Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -14,7 +14,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 // intent (ACTION_SEND text/plain in a chooser) and then tells the callback on the main thread:
 // onComplete once the chooser is started, onError if starting it fails.
 public class OnekeyShare {
-    private String title, text, url, titleUrl, platform;
+    private String title, text, url, titleUrl;
     private PlatformActionListener callback;
 
     public void setTitle(String title) {
@@ -33,15 +33,14 @@ public class OnekeyShare {
         this.titleUrl = titleUrl;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
     public void setCallback(PlatformActionListener callback) {
         this.callback = callback;
     }
 
-    // 系统的文字分享不带网络图片和来源网站，也没有分享编辑页（对话框/静默模式）。
+    // 系统的文字分享不带网络图片和来源网站，也没有分享编辑页（对话框/静默模式）；平台由用户在选择器里选。
+    public void setPlatform(String platform) {
+    }
+
     public void setImageUrl(String imageUrl) {
     }
 
@@ -65,7 +64,7 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, body);
         if (title != null)
             send.putExtra(Intent.EXTRA_SUBJECT, title);
-        final Platform target = new Platform(platform);
+        final Platform target = new Platform();
         final PlatformActionListener listener = callback;
         Handler handler = new Handler(Looper.getMainLooper());
         try {

@@ -1,26 +1,16 @@
 package com.baidu.location;
 
-// Stand-in for the Baidu Location SDK's BDLocation: one fix. Without a fix the type is
-// TypeCriteriaException and the coordinates are Double.MIN_VALUE, as in the real SDK.
+// Stand-in for the Baidu Location SDK's BDLocation: one fix. Without a fix the coordinates are
+// Double.MIN_VALUE, as in the real SDK.
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkLocation = 161;
-
-    private final int locType;
     private final double latitude, longitude;
     private final float radius, direction;
 
-    public BDLocation(int locType, double latitude, double longitude, float radius, float direction) {
-        this.locType = locType;
+    public BDLocation(double latitude, double longitude, float radius, float direction) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
         this.direction = direction;
-    }
-
-    public int getLocType() {
-        return locType;
     }
 
     public double getLatitude() {

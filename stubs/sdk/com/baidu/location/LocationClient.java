@@ -81,9 +81,8 @@ public class LocationClient {
             }
         }
         if (best == null)
-            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, 0, 0);
-        return new BDLocation(LocationManager.GPS_PROVIDER.equals(best.getProvider()) ? BDLocation.TypeGpsLocation
-                : BDLocation.TypeNetWorkLocation, best.getLatitude(), best.getLongitude(), best.getAccuracy(),
+            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, 0, 0);
+        return new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy(),
                 option.needDeviceDirect ? best.getBearing() : 0);
     }
 }

@@ -1,12 +1,6 @@
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
-// Stand-in for the Baidu Map SDK's MapStatusUpdate: the new map centre.
+// Stand-in for the Baidu Map SDK's MapStatusUpdate: a change of the map's view (the stand-in map
+// draws nothing).
 public class MapStatusUpdate {
-    public final LatLng target;
-
-    MapStatusUpdate(LatLng target) {
-        this.target = target;
-    }
 }

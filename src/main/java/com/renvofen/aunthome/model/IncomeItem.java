@@ -11,9 +11,6 @@ public class IncomeItem implements Parcelable {
     private String itemName;
     private int money;
 
-    public IncomeItem() {
-    }
-
     public String getItemCode() {
         return itemCode;
     }

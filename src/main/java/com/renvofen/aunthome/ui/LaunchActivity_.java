@@ -1,10 +1,8 @@
 package com.renvofen.aunthome.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +10,6 @@ import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.rest.SysConfigClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -64,14 +61,6 @@ public final class LaunchActivity_ extends LaunchActivity implements HasViews, O
         return super.findViewById(id);
     }
 
-    public static LaunchActivity_.IntentBuilder_ intent(Context context) {
-        return new LaunchActivity_.IntentBuilder_(context);
-    }
-
-    public static LaunchActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new LaunchActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         init();
@@ -101,26 +90,4 @@ public final class LaunchActivity_ extends LaunchActivity implements HasViews, O
         });
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<LaunchActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, LaunchActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), LaunchActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

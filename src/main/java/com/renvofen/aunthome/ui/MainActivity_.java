@@ -1,16 +1,13 @@
 package com.renvofen.aunthome.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -66,14 +63,6 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     // Android 15's Activity.findViewById is generic and so does not implement HasViews.findViewById.
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static MainActivity_.IntentBuilder_ intent(Context context) {
-        return new MainActivity_.IntentBuilder_(context);
-    }
-
-    public static MainActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new MainActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -153,26 +142,4 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         injectExtras_();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<MainActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, MainActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), MainActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

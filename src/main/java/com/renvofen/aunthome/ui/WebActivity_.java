@@ -1,9 +1,7 @@
 package com.renvofen.aunthome.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -65,14 +62,6 @@ public final class WebActivity_ extends WebActivity implements HasViews, OnViewC
         return super.findViewById(id);
     }
 
-    public static WebActivity_.IntentBuilder_ intent(Context context) {
-        return new WebActivity_.IntentBuilder_(context);
-    }
-
-    public static WebActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new WebActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         tvTitle = ((TextView) hasViews.findViewById(R.id.tv_title));
@@ -109,26 +98,4 @@ public final class WebActivity_ extends WebActivity implements HasViews, OnViewC
         injectExtras_();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<WebActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, WebActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), WebActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

@@ -60,12 +60,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mOnRefreshListener = listener;
 	}
 
-	// 数据刷新完成后调用，收起提示头
-	public final void onRefreshComplete() {
-		mRefreshing = false;
-		mHeader.show(null);
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {

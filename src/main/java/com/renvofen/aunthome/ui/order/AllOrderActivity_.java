@@ -1,10 +1,8 @@
 package com.renvofen.aunthome.ui.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -14,7 +12,6 @@ import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.rest.OrderClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -64,14 +61,6 @@ public final class AllOrderActivity_ extends AllOrderActivity implements HasView
     @Override
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static AllOrderActivity_.IntentBuilder_ intent(Context context) {
-        return new AllOrderActivity_.IntentBuilder_(context);
-    }
-
-    public static AllOrderActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new AllOrderActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -148,31 +137,6 @@ public final class AllOrderActivity_ extends AllOrderActivity implements HasView
                 }
             }
         });
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<AllOrderActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, AllOrderActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), AllOrderActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }

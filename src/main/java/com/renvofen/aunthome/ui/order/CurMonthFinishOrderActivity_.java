@@ -1,10 +1,8 @@
 package com.renvofen.aunthome.ui.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.rest.OrderClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -66,14 +63,6 @@ public final class CurMonthFinishOrderActivity_ extends CurMonthFinishOrderActiv
         return super.findViewById(id);
     }
 
-    public static CurMonthFinishOrderActivity_.IntentBuilder_ intent(Context context) {
-        return new CurMonthFinishOrderActivity_.IntentBuilder_(context);
-    }
-
-    public static CurMonthFinishOrderActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new CurMonthFinishOrderActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         tvTitle = ((TextView) hasViews.findViewById(R.id.tv_title));
@@ -115,31 +104,6 @@ public final class CurMonthFinishOrderActivity_ extends CurMonthFinishOrderActiv
                 }
             }
         });
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<CurMonthFinishOrderActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, CurMonthFinishOrderActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), CurMonthFinishOrderActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }

@@ -1,8 +1,6 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -59,14 +56,6 @@ public final class ContactUsActivity_ extends ContactUsActivity implements HasVi
         return super.findViewById(id);
     }
 
-    public static ContactUsActivity_.IntentBuilder_ intent(Context context) {
-        return new ContactUsActivity_.IntentBuilder_(context);
-    }
-
-    public static ContactUsActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new ContactUsActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         list = ((ListView) hasViews.findViewById(R.id.list_contact));
@@ -86,26 +75,4 @@ public final class ContactUsActivity_ extends ContactUsActivity implements HasVi
         init();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<ContactUsActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, ContactUsActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), ContactUsActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

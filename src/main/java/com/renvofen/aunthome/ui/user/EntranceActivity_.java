@@ -1,14 +1,11 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -57,14 +54,6 @@ public final class EntranceActivity_ extends EntranceActivity implements HasView
         return super.findViewById(id);
     }
 
-    public static EntranceActivity_.IntentBuilder_ intent(Context context) {
-        return new EntranceActivity_.IntentBuilder_(context);
-    }
-
-    public static EntranceActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new EntranceActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         {
@@ -92,26 +81,4 @@ public final class EntranceActivity_ extends EntranceActivity implements HasView
         init();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<EntranceActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, EntranceActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), EntranceActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

@@ -1,15 +1,12 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -67,14 +64,6 @@ public final class FrinedsActivity_ extends FrinedsActivity implements HasViews,
         return super.findViewById(id);
     }
 
-    public static FrinedsActivity_.IntentBuilder_ intent(Context context) {
-        return new FrinedsActivity_.IntentBuilder_(context);
-    }
-
-    public static FrinedsActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new FrinedsActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         registerControls();
@@ -104,26 +93,4 @@ public final class FrinedsActivity_ extends FrinedsActivity implements HasViews,
         injectExtras_();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<FrinedsActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, FrinedsActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), FrinedsActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

@@ -1,10 +1,8 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -14,7 +12,6 @@ import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.rest.AuntClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -66,14 +63,6 @@ public final class IncomeActivity_ extends IncomeActivity implements HasViews, O
         return super.findViewById(id);
     }
 
-    public static IncomeActivity_.IntentBuilder_ intent(Context context) {
-        return new IncomeActivity_.IntentBuilder_(context);
-    }
-
-    public static IncomeActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new IncomeActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         list = ((ExpandableListView) hasViews.findViewById(R.id.elist_income));
@@ -116,26 +105,4 @@ public final class IncomeActivity_ extends IncomeActivity implements HasViews, O
         });
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<IncomeActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, IncomeActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), IncomeActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

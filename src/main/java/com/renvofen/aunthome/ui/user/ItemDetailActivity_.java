@@ -1,22 +1,18 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.renvofen.aunthome.R;
-import com.renvofen.aunthome.model.IncomeItem;
 import com.renvofen.aunthome.rest.AuntClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -69,14 +65,6 @@ public final class ItemDetailActivity_ extends ItemDetailActivity implements Has
     // Android 15's Activity.findViewById is generic and so does not implement HasViews.findViewById.
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static ItemDetailActivity_.IntentBuilder_ intent(Context context) {
-        return new ItemDetailActivity_.IntentBuilder_(context);
-    }
-
-    public static ItemDetailActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new ItemDetailActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -138,26 +126,4 @@ public final class ItemDetailActivity_ extends ItemDetailActivity implements Has
         });
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<ItemDetailActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, ItemDetailActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), ItemDetailActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

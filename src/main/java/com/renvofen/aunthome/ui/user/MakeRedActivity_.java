@@ -1,9 +1,7 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.rest.SysConfigClient_;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -62,14 +59,6 @@ public final class MakeRedActivity_ extends MakeRedActivity implements HasViews,
     // Android 15's Activity.findViewById is generic and so does not implement HasViews.findViewById.
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static MakeRedActivity_.IntentBuilder_ intent(Context context) {
-        return new MakeRedActivity_.IntentBuilder_(context);
-    }
-
-    public static MakeRedActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new MakeRedActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -126,26 +115,4 @@ public final class MakeRedActivity_ extends MakeRedActivity implements HasViews,
         injectExtras_();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<MakeRedActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, MakeRedActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), MakeRedActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

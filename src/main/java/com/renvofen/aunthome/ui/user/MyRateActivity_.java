@@ -1,10 +1,8 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +13,6 @@ import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.rest.OrderRateClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -65,14 +62,6 @@ public final class MyRateActivity_ extends MyRateActivity implements HasViews, O
     // Android 15's Activity.findViewById is generic and so does not implement HasViews.findViewById.
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static MyRateActivity_.IntentBuilder_ intent(Context context) {
-        return new MyRateActivity_.IntentBuilder_(context);
-    }
-
-    public static MyRateActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new MyRateActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -145,26 +134,4 @@ public final class MyRateActivity_ extends MyRateActivity implements HasViews, O
         });
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<MyRateActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, MyRateActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), MyRateActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

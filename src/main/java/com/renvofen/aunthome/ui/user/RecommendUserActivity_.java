@@ -1,10 +1,8 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.renvofen.aunthome.model.RestResult;
 import com.renvofen.aunthome.rest.AuntClient_;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -64,14 +61,6 @@ public final class RecommendUserActivity_ extends RecommendUserActivity implemen
     // Android 15's Activity.findViewById is generic and so does not implement HasViews.findViewById.
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static RecommendUserActivity_.IntentBuilder_ intent(Context context) {
-        return new RecommendUserActivity_.IntentBuilder_(context);
-    }
-
-    public static RecommendUserActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new RecommendUserActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -127,26 +116,4 @@ public final class RecommendUserActivity_ extends RecommendUserActivity implemen
         });
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<RecommendUserActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, RecommendUserActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), RecommendUserActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

@@ -1,8 +1,6 @@
 package com.renvofen.aunthome.ui.user;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -59,14 +56,6 @@ public final class TodayIncomeActivity_ extends TodayIncomeActivity implements H
         return super.findViewById(id);
     }
 
-    public static TodayIncomeActivity_.IntentBuilder_ intent(Context context) {
-        return new TodayIncomeActivity_.IntentBuilder_(context);
-    }
-
-    public static TodayIncomeActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new TodayIncomeActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         tvTitle = ((TextView) hasViews.findViewById(R.id.tv_title));
@@ -87,26 +76,4 @@ public final class TodayIncomeActivity_ extends TodayIncomeActivity implements H
         init();
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<TodayIncomeActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, TodayIncomeActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), TodayIncomeActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-    }
 }

@@ -1,11 +1,9 @@
 package com.renvofen.aunthome.ui.order.remind;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.renvofen.aunthome.rest.OrderClient_;
 import java.util.ArrayList;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -70,14 +67,6 @@ public final class NewOrderRemindActivity_ extends NewOrderRemindActivity implem
     @Override
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static NewOrderRemindActivity_.IntentBuilder_ intent(Context context) {
-        return new NewOrderRemindActivity_.IntentBuilder_(context);
-    }
-
-    public static NewOrderRemindActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new NewOrderRemindActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -140,31 +129,6 @@ public final class NewOrderRemindActivity_ extends NewOrderRemindActivity implem
                 }
             }
         });
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<NewOrderRemindActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, NewOrderRemindActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), NewOrderRemindActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }

@@ -1,11 +1,9 @@
 package com.renvofen.aunthome.ui.order.remind;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import com.renvofen.aunthome.rest.OrderClient_;
 import java.util.ArrayList;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -71,14 +68,6 @@ public final class TodayOrderRemindActivity_ extends TodayOrderRemindActivity im
     @Override
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static TodayOrderRemindActivity_.IntentBuilder_ intent(Context context) {
-        return new TodayOrderRemindActivity_.IntentBuilder_(context);
-    }
-
-    public static TodayOrderRemindActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new TodayOrderRemindActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -137,31 +126,6 @@ public final class TodayOrderRemindActivity_ extends TodayOrderRemindActivity im
                 }
             }
         });
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<TodayOrderRemindActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, TodayOrderRemindActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), TodayOrderRemindActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }

@@ -1,9 +1,7 @@
 package com.renvofen.aunthome.ui.order.route;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -67,14 +64,6 @@ public final class BusRouteActivity_ extends BusRouteActivity implements HasView
         return super.findViewById(id);
     }
 
-    public static BusRouteActivity_.IntentBuilder_ intent(Context context) {
-        return new BusRouteActivity_.IntentBuilder_(context);
-    }
-
-    public static BusRouteActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new BusRouteActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         mListView = ((ListView) hasViews.findViewById(R.id.lv_bus_routes));
@@ -112,31 +101,6 @@ public final class BusRouteActivity_ extends BusRouteActivity implements HasView
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         injectExtras_();
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<BusRouteActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, BusRouteActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), BusRouteActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }

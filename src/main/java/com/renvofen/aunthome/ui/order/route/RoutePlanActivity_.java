@@ -1,11 +1,9 @@
 package com.renvofen.aunthome.ui.order.route;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -74,14 +71,6 @@ public final class RoutePlanActivity_ extends RoutePlanActivity implements HasVi
         return super.findViewById(id);
     }
 
-    public static RoutePlanActivity_.IntentBuilder_ intent(Context context) {
-        return new RoutePlanActivity_.IntentBuilder_(context);
-    }
-
-    public static RoutePlanActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new RoutePlanActivity_.IntentBuilder_(supportFragment);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         mMapView = ((MapView) hasViews.findViewById(R.id.map));
@@ -133,31 +122,6 @@ public final class RoutePlanActivity_ extends RoutePlanActivity implements HasVi
                 RoutePlanActivity_.super.setMapData();
             }
         });
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<RoutePlanActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, RoutePlanActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), RoutePlanActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }

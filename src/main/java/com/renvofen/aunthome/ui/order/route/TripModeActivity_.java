@@ -1,15 +1,12 @@
 package com.renvofen.aunthome.ui.order.route;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvofen.aunthome.R;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -60,14 +57,6 @@ public final class TripModeActivity_ extends TripModeActivity implements HasView
     @Override
     public View findViewById(int id) {
         return super.findViewById(id);
-    }
-
-    public static TripModeActivity_.IntentBuilder_ intent(Context context) {
-        return new TripModeActivity_.IntentBuilder_(context);
-    }
-
-    public static TripModeActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new TripModeActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -134,31 +123,6 @@ public final class TripModeActivity_ extends TripModeActivity implements HasView
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         injectExtras_();
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<TripModeActivity_.IntentBuilder_> {
-
-        private Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, TripModeActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), TripModeActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public void startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                super.startForResult(requestCode);
-            }
-        }
-
     }
 
 }
