@@ -201,5 +201,9 @@ public class BackgroundTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(server.records("gps").isEmpty());
         assertTrue(server.records("accesslog").isEmpty());
+        // by day the access log goes every other poll again
+        at(10);
+        for (int i = 0; i < 4; i++) poll();
+        assertEquals(2, server.records("accesslog").size());
     }
 }

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +62,12 @@ public class OrdersTest {
         assertEquals("已完成", text(row(list, "RF1001"), R.id.tv_order_state));
         assertEquals("服务中", text(row(list, "RF1002"), R.id.tv_order_state));
         assertEquals("待服务", text(row(list, "RF1003"), R.id.tv_order_state));
+        list.setLayoutParams(new LinearLayout.LayoutParams(-1, 1)); // one row on screen: scrolling recycles rows
+        for (int p = 1; p < 4; p++) {
+            list.setSelection(p);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("RF1003", text(list.getChildAt(0), R.id.tv_order_code));
         assertEquals(View.GONE, main.findViewById(R.id.rlEmpty).getVisibility());
         LocalDate today = LocalDate.now();
         assertEquals("(0)" + today + " 07:30 近期天气转凉，上门服务请注意保暖。(1)" + today.minusDays(1)
@@ -119,13 +127,19 @@ public class OrdersTest {
         assertNull(row(el, "RF1004"));
 
         tapGroup(el, 1);
-        assertNotNull(row(el, "RF1004"));
+        assertEquals("含擦外窗、单次、建筑面积 140㎡", text(row(el, "RF1004"), R.id.tv_order_info));
         tapGroup(el, 3);
         assertTrue(AppHost.waitFor(() -> el.isGroupExpanded(3)));
         AppHost.settle();
         tap(row(el, "RF1006"));
         Activity detail = AppHost.follow(all);
         assertEquals("RF1006", text(detail, R.id.tv_order_code));
+        detail.finish();
+        new Instrumentation().callActivityOnRestart(all); // back to all orders
+        long t = System.currentTimeMillis();
+        AppHost.waitFor(() -> System.currentTimeMillis() - t > 400);
+        assertTrue(el.isGroupExpanded(0) && el.isGroupExpanded(1) && el.isGroupExpanded(3));
+        assertFalse(el.isGroupExpanded(2));
     }
 
     @Test

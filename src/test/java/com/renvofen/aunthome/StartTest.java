@@ -194,7 +194,10 @@ public class StartTest {
     @Test
     @SuppressWarnings("removal")
     public void backTwiceExits() throws Exception {
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertFalse(entrance().onKeyDown(volume.getKeyCode(), volume)); // other keys are left to Android
         Activity main = AppHost.startSignedIn(PHONE);
+        assertFalse(main.onKeyDown(volume.getKeyCode(), volume));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,9 @@ import com.renvofen.aunthome.ui.time.WorkDayView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +79,13 @@ public class WorkTimeTest {
         assertEquals("1^1^0^0^0^0^1^0^0^0^1^1^1^1^1", server.find("hours", "date", day(2)).get("list"));
         assertEquals("保存成功 ", text(ShadowToast.getLatestToast().getView(), R.id.txt_toast_message));
         assertTrue(set.isFinishing());
+        for (int d = 5; d < 14; d++) { // the other unset days set meanwhile: the tab mark goes
+            if (d != 6) server.records("hours").add(new HashMap<>(Map.of("aunt", "13800000001", "date", day(d), "list", "0^0^0^0^0^0^0^0^0^0^0^0^0^0^0")));
+        }
         shadowOf(main).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         AppHost.settle();
         assertEquals(R.drawable.shape_bg_work_day_green, bg(days(main).get(2)));
+        assertEquals("工作时间", ((TextView) main.findViewById(R.id.tv_tab_time)).getText().toString());
         // unset days are told once a day
         assertEquals(1, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.txt_exception_content) != null).count());

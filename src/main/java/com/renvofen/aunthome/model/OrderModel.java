@@ -169,13 +169,13 @@ public class OrderModel {
 			sb.append("带清洗剂");
 		}
 		if(needBrushGlassFlag == 1){
-			sb.append("、含擦外窗");
+			sb.append(sb.length()>0?"、":"").append("含擦外窗");
 		}
 		if(!StringUtil.isNullOrEmpty(orderType)){
-			sb.append("、").append(orderType);
+			sb.append(sb.length()>0?"、":"").append(orderType);
 		}
 		if(!StringUtil.isNullOrEmpty(houseSquare)){
-			sb.append("、建筑面积 ").append(houseSquare);
+			sb.append(sb.length()>0?"、":"").append("建筑面积 ").append(houseSquare);
 		}
 		return sb.toString();
 	}

@@ -90,7 +90,7 @@ public class DaemonService extends Service implements LocationReceiverDelegate, 
             checkLocationService();//检测位置服务启动情况
 
             if (WorkTimeUtil.isNeedOnlineTime()) {
-                if (count - 2 == 0) {
+                if (count >= 2) {
                     netUpLoadAccessLog();
                     count = 0;
                 }

@@ -49,6 +49,20 @@ public class OrderAdapter extends ArrayAdapter<OrderModel> {
 	}
 	
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		if(position==0){
+			return 0;
+		}
+		String displayOrderType = lstOrder.get(position).getDisplayOrderType();
+		return "Normal".equals(displayOrderType)||"Completed".equals(displayOrderType) ? 1 : 2;
+	}
+	
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(position==0){
 			//ListView的顶部
@@ -92,8 +106,7 @@ public class OrderAdapter extends ArrayAdapter<OrderModel> {
 					holder = new NormalOrderHolder(convertView);
 					convertView.setTag(holder);
 				} else {
-					// The cast relies on a recycled view having been inflated from the same layout
-					// as this row.
+					// getItemViewType gives a recycled view inflated from the same layout as this row.
 					holder = (NormalOrderHolder) convertView.getTag();
 				}
 				holder.tvOrderCode.setText(order.getCode());//订单编号

@@ -33,9 +33,9 @@ public class BaseExitableActivity extends BaseActivity {
             } else {
                 myApp.exit();
             }
+            return true;
         }
-        // Every key is consumed here, so none reaches the superclass.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

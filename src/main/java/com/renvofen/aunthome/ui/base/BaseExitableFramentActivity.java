@@ -30,9 +30,9 @@ public class BaseExitableFramentActivity extends BaseFragmentActivity {
             } else {
                 myApp.exit();
             }
+            return true;
         }
-        // Every key is consumed here, so none reaches the superclass.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

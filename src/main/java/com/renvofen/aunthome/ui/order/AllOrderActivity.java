@@ -60,9 +60,7 @@ public class AllOrderActivity extends BaseActivity implements OrderGroupOpration
             int size = groups.size();
             for (int i = 0; i < size; i++) {
                 if (groups.get(i).isExpland) {
-                    // Expands a neighbouring group at once: i+1 for the first group, i-1
-                    // otherwise. The delayed call then re-expands group i.
-                    expandGroup(i - 1 < 0 ? i + 1 : i - 1);
+                    // The delayed call re-expands group i.
                     delayExplandGroup(i, 200);
                 }
             }

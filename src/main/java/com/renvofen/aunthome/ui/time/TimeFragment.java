@@ -291,11 +291,11 @@ public class TimeFragment extends BaseFragment implements TabFragmentDelegate
 	
 	void tellMainActivityIfNeedSetTime(){
 		final boolean isNeedSetTime = isExistNotSetDay();
-		// The host must be MainActivity. MainActivity is only told when an unset day exists, never
-		// to clear its flag.
+		// The host must be MainActivity. It is told the state each time, and the unset days only
+		// when one exists.
 		final MainActivity main = (MainActivity) getActivity();
+        main.setIsSetTimeNeed(isNeedSetTime);
         if(isNeedSetTime){
-        	main.setIsSetTimeNeed(isNeedSetTime);
         	main.dayNotSetTime(mNotDayInfo.toString());
         }
 	}
