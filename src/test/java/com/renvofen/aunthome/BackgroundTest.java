@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
@@ -29,9 +31,12 @@ import com.renvofen.aunthome.ui.utils.WorkTimeUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,6 +149,12 @@ public class BackgroundTest {
         assertEquals(1, server.records("accesslog").size());
         poll();
         assertEquals(2, server.records("accesslog").size());
+        // on Wi-Fi the operator is Wi-Fi, whatever the SIM
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        poll();
+        poll();
+        assertEquals("Wifi-(unknow)", server.records("accesslog").get(2).get("carrier"));
     }
 
     @Test
@@ -161,6 +172,12 @@ public class BackgroundTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DaemonService_.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // a daemon that Android destroys lets go of its five receivers
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        ServiceController<DaemonService_> daemon = Robolectric.buildService(DaemonService_.class).create();
+        assertEquals(receivers + 5, shadowOf(app).getRegisteredReceivers().size());
+        daemon.destroy();
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
     }
 
     private static ActivityManager.RunningServiceInfo running(String cls) {

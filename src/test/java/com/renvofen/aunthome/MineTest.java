@@ -10,25 +10,32 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.renvofen.aunthome.model.OrderModel;
 import com.renvofen.aunthome.model.PhoneModel;
 import com.renvofen.aunthome.ui.adapter.ContactAdapter;
+import com.renvofen.aunthome.ui.adapter.FinishOrderAdapter;
+import com.renvofen.aunthome.ui.delegate.OrderOprationDelegate;
+import com.renvofen.aunthome.ui.user.TodayIncomeActivity_;
 
 import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,8 +117,12 @@ public class MineTest {
             assertEquals(rows[i][0], text(list.getChildAt(i), R.id.tv_item_name));
             assertEquals(rows[i][1], text(list.getChildAt(i), R.id.tv_item_money));
         }
+        // a row recycled from today's group does not open today's income
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        assertFalse(groups.getGroupView(1, true, groups.getGroupView(0, true, null, list), list).performClick());
         list.getChildAt(0).performClick();
-        Activity today = AppHost.follow(income);
+        // a configuration change recreates today's income with its data
+        Activity today = Robolectric.buildActivity(TodayIncomeActivity_.class, shadowOf(income).getNextStartedActivity()).setup().recreate().get();
         ListView orders = today.findViewById(R.id.list_income_items);
         assertEquals("80", text(today, R.id.tv_item_money));
         assertEquals("RF1001", text(orders.getChildAt(0), R.id.tv_order_code));
@@ -132,11 +143,17 @@ public class MineTest {
         Activity detail = AppHost.follow(orders);
         assertTrue(detail.getIntent().getBooleanExtra("finsh", false));
         assertEquals(text(row, R.id.tv_order_code), text(detail, R.id.tv_order_code));
+        // an order the server marks Completed gets the same row
+        OrderModel done = (OrderModel) ((ListView) orders.findViewById(R.id.list_finish_order)).getItemAtPosition(0);
+        done.setDisplayOrderType("Completed");
+        FinishOrderAdapter adapter = new FinishOrderAdapter(orders, 0, new ArrayList<>(List.of(done)), (OrderOprationDelegate) orders);
+        assertEquals(done.getCode(), text(adapter.getView(0, null, null), R.id.tv_order_code));
     }
 
     @Test
     public void rates() throws Exception {
-        Activity rates = open(mine(), R.id.rl_my_rate);
+        Activity main = mine();
+        Activity rates = open(main, R.id.rl_my_rate);
         ListView list = rates.findViewById(R.id.list_rate);
         assertEquals(YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy年MM月")), text(rates, R.id.tv_month));
         assertEquals("本月差评1单", text(rates, R.id.tv_cnt));
@@ -146,6 +163,13 @@ public class MineTest {
         assertEquals("本月好评1单", text(rates, R.id.tv_cnt));
         assertEquals("准时     干净     态度好", text(list.getChildAt(0), R.id.tv_good_titles));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_bad_titles).getVisibility());
+        // rates that could not be fetched (the server is down): the tabs show nothing
+        AppHost.stopServer();
+        Thread.sleep(510);
+        Activity failed = open(main, R.id.rl_my_rate);
+        failed.findViewById(R.id.ll_tab_rate_good).performClick();
+        failed.findViewById(R.id.ll_tab_rate_bad).performClick();
+        assertEquals(0, ((ListView) failed.findViewById(R.id.list_rate)).getCount());
     }
 
     @Test
@@ -166,7 +190,8 @@ public class MineTest {
     @Test
     public void introduceCleaner() throws Exception {
         String link = WEB + "recommend.html?phone=" + PHONE;
-        Activity red = open(mine(), R.id.rl_red_bag);
+        Activity main = mine();
+        Activity red = open(main, R.id.rl_red_bag);
         Activity web = open(red, R.id.btn_by_introduction);
         assertEquals("推荐", text(web, R.id.tv_title));
         assertEquals(link, url(web));
@@ -181,6 +206,13 @@ public class MineTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("诚聘家政阿姨", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("时间自由，收入稳定，快来报名吧！ " + link, send.getStringExtra(Intent.EXTRA_TEXT));
+        // before the profile is fetched (the server is down) the link takes the signed-in phone
+        AppHost.stopServer();
+        Activity again = AppHost.start(main.getIntent());
+        again.findViewById(R.id.ll_tab_mine).performClick();
+        AppHost.settle();
+        Thread.sleep(510);
+        assertEquals(link, url(open(open(again, R.id.rl_red_bag), R.id.btn_by_introduction)));
     }
 
     static String submit(Activity recommend, String phone) {
@@ -222,5 +254,8 @@ public class MineTest {
         boolean[] can = {true, false, false, true};
         for (int i = 0; i < can.length; i++)
             assertEquals(phones.get(i).getCallTimeRange(), can[i], adapter.getView(i, null, null).findViewById(R.id.btn_tell).isClickable());
+        // a closed row recycled for an open one is no longer greyed
+        View open = adapter.getView(0, adapter.getView(1, null, null), null).findViewById(R.id.btn_tell);
+        assertEquals(R.drawable.btn_tell, shadowOf(open.getBackground()).getCreatedFromResId());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import com.renvofen.aunthome.model.OrderDetailModel;
 import com.renvofen.aunthome.model.OrderModel;
+import com.renvofen.aunthome.ui.MainActivity_;
 import com.renvofen.aunthome.ui.adapter.OrderAdapter;
+import com.renvofen.aunthome.ui.order.OrderFragment;
 import com.renvofen.aunthome.ui.ctrl.VoicePlayDialog;
 import com.renvofen.aunthome.ui.delegate.OrderOprationDelegate;
 import com.renvofen.aunthome.ui.user.EntranceActivity_;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -83,6 +87,12 @@ public class OrdersTest {
         main.findViewById(R.id.ll_tab_order).performClick();
         AppHost.settle();
         assertTrue(text(main, R.id.marquee).endsWith("(实时：16℃) 多云 东北风3-4级 19 ~ 11℃"));
+        // the main screen is recreated (a rotation): the old order tab stops its five-minute poll
+        Runnable poll = ReflectionHelpers.getField(((MainActivity_) main).getSupportFragmentManager().getFragments().get(0),
+                "orderFragmentDataFetchRunnable");
+        main.recreate();
+        AppHost.settle();
+        assertFalse(((Handler) ReflectionHelpers.getStaticField(OrderFragment.class, "orderFragmentDataFetchHandler")).hasCallbacks(poll));
     }
 
     @Test

@@ -35,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
@@ -133,6 +135,11 @@ public class RouteTest {
             expected.add(step.getInstructions());
         assertEquals(expected, items(plan, R.id.lv_route_expalin));
         assertTrue(expected.get(1), expected.get(1).startsWith("乘坐"));
+        // a configuration change recreates the route screen with the same route
+        plan.recreate();
+        AppHost.settle();
+        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(plan), "controller")).get();
+        assertEquals(expected, items(again, R.id.lv_route_expalin));
     }
 
     @Test
@@ -170,7 +177,7 @@ public class RouteTest {
         assertEquals("1小时2分钟", text(row, R.id.tv_consuming_time));
         assertEquals("7站", text(row, R.id.tv_platform_num));
         assertEquals("步行200米", text(row, R.id.tv_walk_length));
-        row = a.getView(1, null, null);
+        row = a.getView(1, row, null); // a recycled row drops the lines it showed
         assertEquals("", text(row, R.id.tv_bus_route));
         assertEquals("0分钟", text(row, R.id.tv_consuming_time));
         assertEquals("0站", text(row, R.id.tv_platform_num));

@@ -76,7 +76,12 @@ public class StartTest {
     }
 
     @Test
-    public void unreachableServerShowsAlert() throws Exception {
+    public void launchFailuresShowAlerts() throws Exception {
+        // a config the app cannot read: the launch screen says so and stays
+        AppHost.server().find("config", null, null).put("lstPhone", "x");
+        Activity broken = AppHost.launch();
+        assertEquals("解析json错误", text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content));
+        assertNull(opened(broken));
         AppHost.stopServer();
         try {
             Activity launch = AppHost.launch();
@@ -154,6 +159,10 @@ public class StartTest {
         Activity login = AppHost.follow(entrance);
         ((TextView) login.findViewById(R.id.et_phone)).setText(PHONE);
         ((TextView) login.findViewById(R.id.et_pass)).setText("000000");
+        AppHost.stopServer();
+        tap(login.findViewById(R.id.btn_login));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.txt_exception_content).contains("Connection refused"));
+        AppHost.server();
         tap(login.findViewById(R.id.btn_login));
         assertEquals("密码错误", text(login, R.id.tv_error1));
 

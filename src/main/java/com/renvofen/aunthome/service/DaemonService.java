@@ -156,6 +156,14 @@ public class DaemonService extends Service implements LocationReceiverDelegate, 
     @Override
     public void onDestroy() {
         dataFetchHandler.removeCallbacks(dataDataFetchRunnable);
+        unregisterReceiver(locationReceiver);
+        unregisterReceiver(stopRingReceiver);
+        unregisterReceiver(remindRequestReceiver);
+        unregisterReceiver(todayRemindRequestReceiver);
+        unregisterReceiver(sessionTokenReceiver);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         releaseWakeLock();
         super.onDestroy();
     }
@@ -215,7 +223,7 @@ public class DaemonService extends Service implements LocationReceiverDelegate, 
 
                 String data = new JSONObject(response).getString("data");
 
-                if (WorkTimeUtil.isTodaysFirstTime()) {
+                if (!isNeedTodayRemindData && WorkTimeUtil.isTodaysFirstTime()) {
                     MyLog.e("TAG_NEW_ORDER_REMIND", "5. fetch NewOrderRemindData");
                     orderList = JacksonUtil.getInstance().json2ArrayList(data, OrderDetailModel.class);
                     MyLog.write("TAG_NEW_ORDER_REMIND", "fetched remind orders new, count = " + orderList.size(), getApplicationContext());
@@ -300,7 +308,7 @@ public class DaemonService extends Service implements LocationReceiverDelegate, 
                 isPlaying = mMediaPlayer.isPlaying();
             } catch (IllegalStateException ex) {
                 MyLog.write("TAG_NEW_ORDER_REMIND", "create MediaPlayer in IllegalStateException", getApplicationContext());
-                mMediaPlayer = null;
+                mMediaPlayer.release();
                 mMediaPlayer = new MediaPlayer();
                 Uri MUSIC_URL = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                 mMediaPlayer.setDataSource(getApplicationContext(), MUSIC_URL);
@@ -323,11 +331,12 @@ public class DaemonService extends Service implements LocationReceiverDelegate, 
         }
 
         try {
-            Timer autoStopTimer = new Timer();
+            final Timer autoStopTimer = new Timer();
             autoStopTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     stopRing();
+                    autoStopTimer.cancel();
                 }
             }, 60000);//1分钟后强制停止提醒
         } catch (Exception ex) {

@@ -45,6 +45,7 @@ public class LocationService extends Service implements LocationRequestReceiverD
     @Override
     public void onDestroy() {
         unregisterReceiver(locationRequestReceiver);
+        stopLocation();
         super.onDestroy();
     }
 

@@ -31,7 +31,6 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.rest.RestService;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 //启动页面
@@ -165,9 +164,8 @@ public class LaunchActivity extends BaseExitableActivity {
                 myApp.setConfig(model);
                 checkUpdate(model);
             }
-        } catch (JSONException ex) {
-            // Only JSONException is caught here. A RuntimeException from JacksonUtil is not
-            // handled by this block.
+        } catch (Exception ex) {
+            // A RuntimeException from JacksonUtil is shown here as well as a JSONException.
             alert("异常消息", ex.getMessage());
         }
     }

@@ -180,7 +180,7 @@ public class DateUtil {
 	        Date date = ymdFormat.parse(ymdDate);
 	        Calendar calendar = Calendar.getInstance();
 	        calendar.setTime(date);
-	        calendar.add(Calendar.DATE, 6);
+	        calendar.add(Calendar.DATE, 7);
 	        Calendar todayCalendar = Calendar.getInstance();
 	        todayCalendar.setTime(new Date());
 	        

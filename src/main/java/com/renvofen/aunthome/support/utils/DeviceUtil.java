@@ -57,6 +57,9 @@ public class DeviceUtil {
 			try {
 				Uri alert = RingtoneManager
 						.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+				if (mMediaPlayer != null) {
+					mMediaPlayer.release();
+				}
 				mMediaPlayer = new MediaPlayer();
 				mMediaPlayer.setDataSource(mContext.get(), alert);
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -78,6 +81,9 @@ public class DeviceUtil {
 	public void payRingtone(Uri voice) {
 		if (mMediaPlayer == null || !mMediaPlayer.isPlaying()) {
 			try {
+				if (mMediaPlayer != null) {
+					mMediaPlayer.release();
+				}
 				mMediaPlayer = new MediaPlayer();
 				mMediaPlayer.setDataSource(mContext.get(), voice);
 				AudioManager audioManager = (AudioManager) (mContext.get()
@@ -234,7 +240,7 @@ public class DeviceUtil {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = telephonyManager.getSubscriberId();
-		if (IMSI != null) {
+		if (IMSI != null && OperatorsName != 4) {
 			if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
 				OperatorsName = 1;
 			} else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {

@@ -105,6 +105,9 @@ public class HttpConnectionUtil {
                     throw new RuntimeException("网络连接失败");
                 }
             }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
          
         long endTime = System.currentTimeMillis();

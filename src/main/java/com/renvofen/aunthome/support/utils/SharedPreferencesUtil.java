@@ -55,16 +55,16 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Returns null for unmarked keys. Missing entries give "", -1 or false. Here String_ and Int_
-     * must start the key, so "my_Int_x" is saved as an int but read back as null.
+     * Returns null for unmarked keys. Missing entries give "", -1 or false. The marker is found as
+     * setValue finds it, anywhere in the key.
      */
     public Object getValue(String configName, String key, Context context) {
         Object reValue = null;
         try {
             SharedPreferences sp = context.getSharedPreferences(configName, 0);
-            if (key.startsWith("String_"))
+            if (key.contains("String_"))
                 reValue = sp.getString(key, "");
-            else if (key.startsWith("Int_"))
+            else if (key.contains("Int_"))
                 reValue = sp.getInt(key, -1);
             else if (key.contains("Boolean_"))
                 reValue = sp.getBoolean(key, false);

@@ -61,6 +61,8 @@ public class ContactAdapter extends ArrayAdapter<PhoneModel>{
 		if (!isCanCall(phone.getCallTimeRange())) {
 			holder.btnTell.setClickable(false);
 			holder.btnTell.setBackgroundResource(R.drawable.btn_cant_tell);
+		} else {
+			holder.btnTell.setBackgroundResource(R.drawable.btn_tell);
 		}
 		return convertView;
 	}

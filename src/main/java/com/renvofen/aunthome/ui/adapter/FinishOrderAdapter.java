@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Finished orders. Only rows whose display type is "Normal" are inflated and bound.
+ * Finished orders. Only rows whose display type is "Normal" or "Completed" are inflated and bound.
  */
 public class FinishOrderAdapter extends ArrayAdapter<OrderModel>{
 
@@ -37,7 +37,7 @@ public class FinishOrderAdapter extends ArrayAdapter<OrderModel>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final OrderModel order = lstOrder.get(position);
 		String displayOrderType =order.getDisplayOrderType();
-		if ("Normal".equals(displayOrderType)) {
+		if ("Normal".equals(displayOrderType) || "Completed".equals(displayOrderType)) {
 			NormalOrderHolder holder;
 			if (convertView == null) {
 				convertView = View.inflate(context.get(), R.layout.list_order_item_normal, null);

@@ -130,6 +130,10 @@ public class IncomeGroupAdapter extends BaseExpandableListAdapter {
 					delegate.get().onTodayIncomeTouch();
 				}
 			});
+		} else {
+			// A view recycled from group 0 drops its handler, so the tap expands the group again.
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 		return convertView;
 	}

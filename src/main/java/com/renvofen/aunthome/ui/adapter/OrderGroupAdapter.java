@@ -72,6 +72,8 @@ public class OrderGroupAdapter extends BaseExpandableListAdapter {
 				holder.view.setVisibility(View.VISIBLE);
 				// The count shown is the number of orders in the group.
 				holder.tvCount.setText(String.valueOf(group.childList.size()));
+			}else{
+				holder.view.setVisibility(View.INVISIBLE);
 			}
 		}
 		Log.d("group", groupPosition+"  "+group.isExpland);

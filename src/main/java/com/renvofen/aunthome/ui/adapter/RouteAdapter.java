@@ -110,6 +110,8 @@ public class RouteAdapter extends BaseAdapter {
             String tmp = sb.toString();
             String busRoute = tmp.substring(0,tmp.lastIndexOf(" -> "));
             vh.mTvBusRoute.setText((busRoute));
+        } else {
+            vh.mTvBusRoute.setText("");
         }
     }
 

@@ -158,7 +158,7 @@ public class BaseActivity extends Activity implements NewOrderRemindReceiverDele
         // The first activity resumed after a return clears the flag, so the data request goes out
         // once per return, 2000 ms after resume.
         if (myApp.isBackground) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -166,6 +166,7 @@ public class BaseActivity extends Activity implements NewOrderRemindReceiverDele
                     intent.setAction("com.renvofen.aunthome.ACTION_NEED_REMIND_DATA");
                     getApplicationContext().sendBroadcast(intent);
                     MyLog.e("TAG_NEW_ORDER_REMIND", "tell poll service app need remind data");
+                    timer.cancel();
                 }
             }, 2 * 1000);
 

@@ -71,7 +71,7 @@ public class BaseFragmentActivity extends FragmentActivity implements NewOrderRe
         // The flag is set in onUserLeaveHint and cleared here, so the data request goes out once
         // per return, 2000 ms after resume.
         if (myApp.isBackground) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -79,6 +79,7 @@ public class BaseFragmentActivity extends FragmentActivity implements NewOrderRe
                     intent.setAction("com.renvofen.aunthome.ACTION_NEED_REMIND_DATA");
                     getApplicationContext().sendBroadcast(intent);
                     MyLog.e("TAG_NEW_ORDER_REMIND", "3. tell poll service app need remind data");
+                    timer.cancel();
                 }
             }, 2 * 1000);
 

@@ -129,6 +129,11 @@ public class AllOrderActivity extends BaseActivity implements OrderGroupOpration
             uiFetch3DayOrderBack(response);
         } catch (Exception e) {
             MyLog.w("TAG_EXCEPTION", e.getMessage());
+            if (!myApp.isNetworkAvailable(this)) {
+                alert("异常消息", "网络不可用,请您检查手机网络！");
+            } else {
+                alert("异常消息", e.getMessage());
+            }
         } finally {
             hideLoadding();
         }
@@ -194,6 +199,11 @@ public class AllOrderActivity extends BaseActivity implements OrderGroupOpration
             uiFetchBeyond3DayOrderBack(response);
         } catch (Exception e) {
             MyLog.w("TAG_EXCEPTION", e.getMessage());
+            if (!myApp.isNetworkAvailable(this)) {
+                alert("异常消息", "网络不可用,请您检查手机网络！");
+            } else {
+                alert("异常消息", e.getMessage());
+            }
         } finally {
             hideLoadding();
         }
@@ -224,12 +234,13 @@ public class AllOrderActivity extends BaseActivity implements OrderGroupOpration
     void delayExplandGroup(final int groupPostion, int mseconds) {
         // The TimerTask runs on the timer's own thread. expandGroup is @UiThread, so the list call
         // is moved back to the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 expandGroup(groupPostion);
+                timer.cancel();
             }
         }, mseconds);
     }

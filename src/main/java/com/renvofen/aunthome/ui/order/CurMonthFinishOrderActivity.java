@@ -67,8 +67,14 @@ public class CurMonthFinishOrderActivity extends BaseActivity implements OrderOp
             String response = orderClient.searchAuntCurMonthOrder(sessionToken);
             uiFetchFinishOrderBack(response);
         } catch (Exception e) {
-            // A failed request is only logged, and the finally block still hides the loading view.
+            // A failed request is logged and shown, and the finally block still hides the loading
+            // view.
             Log.e("TAG_EXCEPTION", e.getMessage());
+            if (!myApp.isNetworkAvailable(this)) {
+                alert("异常消息", "网络不可用,请您检查手机网络！");
+            } else {
+                alert("异常消息", e.getMessage());
+            }
         } finally {
             hideLoadding();
         }

@@ -147,9 +147,13 @@ public class OrderDetailActivity extends BaseActivity implements SpeakerDelegate
 			uiFetchOrderDetailBack(st);
 		} catch (Exception e) {
 			MyLog.w("TAG_EXCEPTION", e.getMessage());
+			if (!myApp.isNetworkAvailable(this)) {
+				alert("异常消息", "网络不可用,请您检查手机网络！");
+			} else {
+				alert("异常消息", e.getMessage());
+			}
 		} finally {
-			// Runs on both success and failure. On failure nothing else reaches the UI, so only
-			// the loading indicator goes away.
+			// Runs on both success and failure, so the loading indicator goes away.
 			hideLoadding();
 		}
 	}

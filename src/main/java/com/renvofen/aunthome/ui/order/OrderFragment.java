@@ -74,7 +74,8 @@ public class OrderFragment extends BaseFragment implements TabFragmentDelegate,O
 		   public void run() {	
 			fetchMarqueeData();
 			fetchOrderData();
-			// The runnable reschedules itself every 300000 ms (5*60*1000). Only hide() removes it.
+			// The runnable reschedules itself every 300000 ms (5*60*1000). hide() removes it, and
+			// onDestroy through hide().
 			orderFragmentDataFetchHandler.postDelayed(this, 5*60*1000); 
 		   }
        };
@@ -119,6 +120,13 @@ public class OrderFragment extends BaseFragment implements TabFragmentDelegate,O
 		// Hiding stops both the five-minute poll and the one-second countdown.
 		orderFragmentDataFetchHandler.removeCallbacks(orderFragmentDataFetchRunnable);		
 		stopCutDown();
+	}
+
+	@Override
+	public void onDestroy() {
+		// A fragment destroyed while shown (e.g. on rotation) stops its poll and countdown too.
+		hide();
+		super.onDestroy();
 	}
 	
 	
@@ -357,6 +365,11 @@ public class OrderFragment extends BaseFragment implements TabFragmentDelegate,O
 	       uiPostKnowOrderBack(response);    
         } catch (Exception e) {
             MyLog.w("TAG_EXCEPTION", e.getMessage());
+		   if(!myApp.isNetworkAvailable(getActivity())){
+			   alert("异常消息","网络不可用,请您检查手机网络！");
+		   }else{
+			   alert("异常消息", e.getMessage());
+		   }
         }finally{
 		   hideLoadding();
 		}

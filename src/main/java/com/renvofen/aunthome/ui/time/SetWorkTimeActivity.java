@@ -503,18 +503,19 @@ public class SetWorkTimeActivity extends BaseActivity {
     void upLoad() {
         StringBuffer sb = new StringBuffer();
         int length = mHours.length;
-        // This rewrites mHours in place, so after a failed save the screen's array holds the sent
-        // values. Ordered hours are sent as free. Not-set and past hours are sent as busy.
+        // The sent values are mapped apart from mHours, so a failed save leaves the screen as it
+        // was. Ordered hours are sent as free. Not-set and past hours are sent as busy.
         for (int i = 0; i < length; i++) {
-            if (mHours[i] == TIME_HAVE_ORDER) {
+            int hour = mHours[i];
+            if (hour == TIME_HAVE_ORDER) {
                 //覆盖HaveOrder
-                mHours[i] = TIME_FREE;
+                hour = TIME_FREE;
             }
             //覆盖 not_set unable_busy unable_free
-            if (mHours[i] == TIME_NOT_SET || mHours[i] == TIME_UNABLE_BUSY || mHours[i] == TIME_UNABLE_FREE) {
-                mHours[i] = TIME_BUSY;
+            if (hour == TIME_NOT_SET || hour == TIME_UNABLE_BUSY || hour == TIME_UNABLE_FREE) {
+                hour = TIME_BUSY;
             }
-            sb.append(mHours[i]);
+            sb.append(hour);
             sb.append("^");
         }
         String hoursList = sb.toString();

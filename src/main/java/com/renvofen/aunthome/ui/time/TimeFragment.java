@@ -155,8 +155,9 @@ public class TimeFragment extends BaseFragment implements TabFragmentDelegate
 	void showDayView()
 	{
 		mNotDayInfo.setLength(0);
+		existNotSetDay = false;
 		layoutTimeMain.removeAllViews();
-		// An empty list returns before existNotSetDay is reset or MainActivity is told.
+		// An empty list returns before MainActivity is told.
 		if (workDays.isEmpty())
 			return;
 		DisplayMetrics dm = new DisplayMetrics();
@@ -172,7 +173,6 @@ public class TimeFragment extends BaseFragment implements TabFragmentDelegate
 		layout_.setMargins(gap, gap, gap, gap);
 		// Only the very first day of the whole list, across all months, is drawn as today.
 		boolean isToday = true;
-		existNotSetDay = false;
 		for (WorkDayModel item : workDays)
 		{
 			String title = MessageFormat.format(monthTitle, String.valueOf(item.getYear()),

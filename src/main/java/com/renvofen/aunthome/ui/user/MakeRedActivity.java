@@ -42,6 +42,10 @@ public class MakeRedActivity extends BaseActivity {
 	@AfterViews
 	void registerControls() {
 		txtTitle.setText("介绍保洁员");
+		if (phone == null) {
+			// The profile was not fetched yet; the aunt's phone is the account she signed in with.
+			phone = myApp.getLoginAccount(this);
+		}
 	}
 
 	/** 界面控制函数 */

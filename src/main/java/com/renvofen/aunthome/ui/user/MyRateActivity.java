@@ -135,7 +135,7 @@ public class MyRateActivity extends BaseActivity {
 
 	@Click(R.id.ll_tab_rate_bad)
 	void evTabRateBadTouch() {
-		if (!"IMPORTANT".equals(selected)) {
+		if (rateData != null && selected != 1) {
 			uiSelectTab(llTabRateBad, tvTabRateBad);
 			showBadRate();
 		}
@@ -143,7 +143,7 @@ public class MyRateActivity extends BaseActivity {
 
 	@Click(R.id.ll_tab_rate_good)
 	void evTabRateGoodTouch() {
-		if (!"NEW_ORDER".equals(selected)) {
+		if (rateData != null && selected != 2) {
 			uiSelectTab(llTabRateGood, tvTabRateGood);
 			showGoodRate();
 		}

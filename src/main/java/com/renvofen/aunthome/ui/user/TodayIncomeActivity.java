@@ -50,9 +50,11 @@ public class TodayIncomeActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		// Cleared so the static field does not outlive the screen, which means every launch needs
-		// a fresh setData.
-		income = null;
+		// Cleared when the screen is closed, so the static field does not outlive it and every
+		// launch needs a fresh setData. A screen recreated after a configuration change keeps it.
+		if (isFinishing()) {
+			income = null;
+		}
 		super.onDestroy();
 	}
 

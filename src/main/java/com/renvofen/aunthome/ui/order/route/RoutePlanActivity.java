@@ -161,9 +161,12 @@ public class RoutePlanActivity extends BaseActivity implements
 		mBaidumap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;
+		mSearch.destroy();
 		// Clears the shared route so that a later launch without one falls back to location-based
-		// planning.
-		myApp.setRoute(null);
+		// planning. A screen recreated after a configuration change keeps it.
+		if (isFinishing()) {
+			myApp.setRoute(null);
+		}
 
 	}
 
