@@ -80,11 +80,11 @@ public class BackgroundTest {
     @Test
     public void newOrderReminderRingsUntilAcknowledged() throws Exception {
         at(10);
+        StubServer server = AppHost.server(); // first: the players counted are this test's
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppHost.app(), Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        StubServer server = AppHost.server();
         Activity main = AppHost.startSignedIn(PHONE);
         // as in a daemon restarted in a new process: it has no token, asks the activities and gets it
         ReflectionHelpers.setStaticField(DaemonService.class, "sessionToken", null);
