@@ -126,6 +126,15 @@ public class BaseActivity extends Activity implements NewOrderRemindReceiverDele
         });
     }
 
+    /** A request that threw: the network message when offline, else the error's own text. */
+    public void alertRequestFailed(Exception e) {
+        if (!myApp.isNetworkAvailable(this)) {
+            alert("异常消息", "网络不可用,请您检查手机网络！");
+        } else {
+            alert("异常消息", e.getMessage());
+        }
+    }
+
     public void toast(String suucess) {
         Toast.makeText(getApplicationContext(), suucess, Toast.LENGTH_LONG)
                 .show();

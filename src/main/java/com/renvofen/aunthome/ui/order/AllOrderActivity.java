@@ -129,11 +129,7 @@ public class AllOrderActivity extends BaseActivity implements OrderGroupOpration
             uiFetch3DayOrderBack(response);
         } catch (Exception e) {
             MyLog.w("TAG_EXCEPTION", e.getMessage());
-            if (!myApp.isNetworkAvailable(this)) {
-                alert("异常消息", "网络不可用,请您检查手机网络！");
-            } else {
-                alert("异常消息", e.getMessage());
-            }
+            alertRequestFailed(e);
         } finally {
             hideLoadding();
         }
@@ -199,11 +195,7 @@ public class AllOrderActivity extends BaseActivity implements OrderGroupOpration
             uiFetchBeyond3DayOrderBack(response);
         } catch (Exception e) {
             MyLog.w("TAG_EXCEPTION", e.getMessage());
-            if (!myApp.isNetworkAvailable(this)) {
-                alert("异常消息", "网络不可用,请您检查手机网络！");
-            } else {
-                alert("异常消息", e.getMessage());
-            }
+            alertRequestFailed(e);
         } finally {
             hideLoadding();
         }

@@ -70,11 +70,7 @@ public class CurMonthFinishOrderActivity extends BaseActivity implements OrderOp
             // A failed request is logged and shown, and the finally block still hides the loading
             // view.
             Log.e("TAG_EXCEPTION", e.getMessage());
-            if (!myApp.isNetworkAvailable(this)) {
-                alert("异常消息", "网络不可用,请您检查手机网络！");
-            } else {
-                alert("异常消息", e.getMessage());
-            }
+            alertRequestFailed(e);
         } finally {
             hideLoadding();
         }

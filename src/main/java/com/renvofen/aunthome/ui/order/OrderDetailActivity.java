@@ -147,11 +147,7 @@ public class OrderDetailActivity extends BaseActivity implements SpeakerDelegate
 			uiFetchOrderDetailBack(st);
 		} catch (Exception e) {
 			MyLog.w("TAG_EXCEPTION", e.getMessage());
-			if (!myApp.isNetworkAvailable(this)) {
-				alert("异常消息", "网络不可用,请您检查手机网络！");
-			} else {
-				alert("异常消息", e.getMessage());
-			}
+			alertRequestFailed(e);
 		} finally {
 			// Runs on both success and failure, so the loading indicator goes away.
 			hideLoadding();

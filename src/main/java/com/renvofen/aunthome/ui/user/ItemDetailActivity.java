@@ -77,11 +77,7 @@ public class ItemDetailActivity extends BaseActivity{
 			bindDataView(result);
 		} catch (Exception e) {
 			hideLoadding();
-			if (!myApp.isNetworkAvailable(this)) {
-				alert("异常消息", "网络不可用,请您检查手机网络！");
-			} else {
-				alert("异常消息", e.getMessage());
-			}
+			alertRequestFailed(e);
 		}
 	}
 

@@ -108,11 +108,7 @@ public class LoginActivity extends BaseActivity {
 			uiPostLoginBack(rest);
 		} catch (Exception e) {
 			MyLog.w("TAG_EXCEPTION", e.getMessage());
-			if (!myApp.isNetworkAvailable(this)) {
-				alert("异常消息", "网络不可用,请您检查手机网络！");
-			} else {
-				alert("异常消息", e.getMessage());
-			}
+			alertRequestFailed(e);
 		} finally {
 			hideLoadding();
 		}

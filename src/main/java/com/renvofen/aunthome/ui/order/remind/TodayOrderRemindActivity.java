@@ -66,11 +66,7 @@ public class TodayOrderRemindActivity extends BaseActivity {
 			uiKnowOrderBack(response);
 		} catch (Exception e) {
 			MyLog.w("TAG_EXCEPTION", e.getMessage());
-			if (!myApp.isNetworkAvailable(this)) {
-				alert("异常消息", "网络不可用,请您检查手机网络！");
-			} else {
-				alert("异常消息", e.getMessage());
-			}
+			alertRequestFailed(e);
 		}finally{
 			// Runs after success and after an exception, so the indicator never stays up.
 			hideLoadding();
