@@ -100,7 +100,7 @@ public class MyApp extends Application {
 	public void removeActivity(Class<?> cls) {
 		String name = cls.getName();
 		for(Iterator<Activity> iterator = activityList.iterator();iterator.hasNext();){
-			Activity activity = (Activity) iterator.next();
+			Activity activity = iterator.next();
 			if(activity.getClass().getName().equals(name)){
 				// Removing through the iterator keeps the loop from throwing
 				// ConcurrentModificationException.
@@ -114,7 +114,7 @@ public class MyApp extends Application {
 	public void removeActivityAndFinish(Class<?> cls) {
 		String name = cls.getName();
 		for(Iterator<Activity> iterator = activityList.iterator();iterator.hasNext();){
-			Activity activity = (Activity) iterator.next();
+			Activity activity = iterator.next();
 			if(activity.getClass().getName().equals(name)){
 				iterator.remove();
 				activity.finish();

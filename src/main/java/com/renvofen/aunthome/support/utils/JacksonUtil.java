@@ -57,7 +57,7 @@ public class JacksonUtil {
             // Builds the type ArrayList<clazz> so elements are bound to clazz instead of generic
             // maps.
             javaType = (mapper.getTypeFactory()).constructParametricType(ArrayList.class, clazz);
-            result = (ArrayList<T>) mapper.readValue(json, javaType);
+            result = mapper.readValue(json, javaType);
         } catch (Exception e) {
             MyLog.w("TAG_EXCEPTION",e.getMessage());
             throw new RuntimeException("解析json错误");
