@@ -338,7 +338,7 @@ public class DaemonService extends Service implements LocationReceiverDelegate, 
                     stopRing();
                     autoStopTimer.cancel();
                 }
-            }, 60000);//1分钟后强制停止提醒
+            }, Config.ringTime);//1分钟后强制停止提醒
         } catch (Exception ex) {
             MyLog.write("TAG_EXCEPTION"+"stop ring Timer Exception: ", ex.getMessage(), getApplicationContext());
         }

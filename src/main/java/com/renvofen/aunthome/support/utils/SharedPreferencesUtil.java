@@ -26,8 +26,7 @@ public class SharedPreferencesUtil {
      */
     public void setValue(String configName, Map<String, Object> hashMap, Context context) {
         try {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sp = context.getSharedPreferences(configName, 0);
+            SharedPreferences sp = context.getSharedPreferences(configName, Context.MODE_PRIVATE);
             SharedPreferences.Editor et = sp.edit();
             Iterator<Map.Entry<String, Object>> i = hashMap.entrySet().iterator();
             while (i.hasNext()) {
@@ -61,7 +60,7 @@ public class SharedPreferencesUtil {
     public Object getValue(String configName, String key, Context context) {
         Object reValue = null;
         try {
-            SharedPreferences sp = context.getSharedPreferences(configName, 0);
+            SharedPreferences sp = context.getSharedPreferences(configName, Context.MODE_PRIVATE);
             if (key.contains("String_"))
                 reValue = sp.getString(key, "");
             else if (key.contains("Int_"))
