@@ -38,25 +38,25 @@ public class DateUtil {
 			cal.setTime(date);
 			int week = cal.get(Calendar.DAY_OF_WEEK);
 			switch (week) {
-			case 1:
+			case Calendar.SUNDAY:
 				reValue = "周\n日";
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				reValue = "周\n一";
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				reValue = "周\n二";
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				reValue = "周\n三";
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				reValue = "周\n四";
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				reValue = "周\n五";
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				reValue = "周\n六";
 				break;
 			}
@@ -101,25 +101,25 @@ public class DateUtil {
 			cal.setTime(date);
 			int week = cal.get(Calendar.DAY_OF_WEEK);
 			switch (week) {
-			case 1:
+			case Calendar.SUNDAY:
 				reValue = "星期天";
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				reValue = "星期一";
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				reValue = "星期二";
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				reValue = "星期三";
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				reValue = "星期四";
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				reValue = "星期五";
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				reValue = "星期六";
 				break;
 			}

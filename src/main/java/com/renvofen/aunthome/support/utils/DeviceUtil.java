@@ -189,31 +189,31 @@ public class DeviceUtil {
 		Log.d("网络格式", info.getType() + "");
 		Log.d("网络格式2", info.getSubtype() + "");
 		Log.i("网络格式", info.getType() + "");
-		if (info.getType() == 0) {
+		if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 			Log.i("子网络格式", "" + info.getType());
 			Log.i("子网络格式2", "" + info.getSubtype());
 			switch (info.getSubtype()) {
-			case 1:
-			case 2:
-			case 4:
-			case 7:
-			case 11:
+			case TelephonyManager.NETWORK_TYPE_GPRS:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
+			case TelephonyManager.NETWORK_TYPE_IDEN:
 				Log.d("网络格式", "2G " + info.getSubtypeName());
 				netType = "2G";
 				break;
-			case 3:
-			case 5:
-			case 6:
-			case 8:
-			case 9:
-			case 10:
-			case 12:
-			case 14:
-			case 15:
+			case TelephonyManager.NETWORK_TYPE_UMTS:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
 				Log.d("网络格式", "3G " + info.getSubtypeName());
 				netType = "3G";
 				break;
-			case 13:
+			case TelephonyManager.NETWORK_TYPE_LTE:
 				Log.d("网络格式", "4G " + info.getSubtypeName());
 				netType = "4G";
 				break;
@@ -232,7 +232,7 @@ public class DeviceUtil {
 		int OperatorsName = 0;// 网络运营商
 		ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Service.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info != null && info.getType() == 1) {
+		if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
 			OperatorsName = 4;
 			Log.d("网络格式", "WIFI" + info.getType());
 		}
