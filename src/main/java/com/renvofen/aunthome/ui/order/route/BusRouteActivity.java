@@ -149,7 +149,7 @@ public class BusRouteActivity extends BaseActivity implements
 		 myApp.setRoute(route);
 		 Bundle bundle = new Bundle();
 		 bundle.putStringArrayList("RouteExplain", getRouteGuidance(route));
-		 bundle.putInt("searchType", 2);
+		 bundle.putInt("searchType", RoutePlanActivity.TRANSPORT);
 		 gotoActivity(RoutePlanActivity_.class, bundle);
 	}
 	
