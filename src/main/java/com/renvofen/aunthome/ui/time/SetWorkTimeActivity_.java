@@ -354,10 +354,8 @@ public final class SetWorkTimeActivity_
     });
   }
 
-  public void obtainInformation(String dateStr)
+  public void obtainInformation(final String date)
   {
-    // Copied into a final local so the task can capture it.
-    final String date = dateStr;
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       public void execute()
