@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
 	 * 登录
 	 * @return：void
 	 */
-	@Click(2131296319)
+	@Click(R.id.btn_login)
 	void eventDoLogin() {
 		if(EventUtil.isFastDoubleClick(R.id.login)) {
 			return;

@@ -81,7 +81,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
             }
         }
         {
-            View view = hasViews.findViewById(2131296319);
+            View view = hasViews.findViewById(R.id.btn_login);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
