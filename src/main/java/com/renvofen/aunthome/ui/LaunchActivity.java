@@ -49,7 +49,7 @@ public class LaunchActivity extends BaseExitableActivity {
         getAppConfig();
 
         // 自动检查更新
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             new Handler().post(new Runnable() {
 
                 @Override

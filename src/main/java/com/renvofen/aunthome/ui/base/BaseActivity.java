@@ -143,9 +143,8 @@ public class BaseActivity extends Activity implements NewOrderRemindReceiverDele
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is KeyEvent.KEYCODE_BACK. The activity finishes and the key still goes on to the
-            // superclass.
-            case 4:
+            // The activity finishes and the key still goes on to the superclass.
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 break;
         }
