@@ -9,6 +9,7 @@ import com.renvofen.aunthome.R;
 import com.renvofen.aunthome.model.RestResult;
 import com.renvofen.aunthome.model.ui.UiRateDataModel;
 import com.renvofen.aunthome.rest.OrderRateClient;
+import com.renvofen.aunthome.support.CommConst;
 import com.renvofen.aunthome.support.utils.JacksonUtil;
 import com.renvofen.aunthome.support.utils.MyLog;
 import com.renvofen.aunthome.support.utils.RestUtil;
@@ -53,7 +54,8 @@ public class MyRateActivity extends BaseActivity {
 	private UserRateAdapter adapter;
 	private UiRateDataModel rateData;
 	/**
-	 * selected is 1 when the bad list is shown and 2 when the good list is shown.
+	 * selected is CommConst.RATE_BAD when the bad list is shown and CommConst.RATE_GOOD when the
+	 * good list is shown.
 	 */
 	private int colorBgOn, colorBgOff, colorTxtOn, colorTxtOff, selected;
 
@@ -117,7 +119,7 @@ public class MyRateActivity extends BaseActivity {
 	void showGoodRate() {
 		month.setText(rateData.getMonthStr());
 		count.setText(rateData.getGoodRateCnt());
-		selected = 2;
+		selected = CommConst.RATE_GOOD;
 		// A new adapter is built on each switch, replacing the list's contents.
 		adapter = new UserRateAdapter(this, 0, rateData.getGoodRateList(),
 				rateData.getMonthStr(), rateData.getGoodRateCnt());
@@ -127,7 +129,7 @@ public class MyRateActivity extends BaseActivity {
 	void showBadRate() {
 		month.setText(rateData.getMonthStr());
 		count.setText(rateData.getBadRateCnt());
-		selected = 1;
+		selected = CommConst.RATE_BAD;
 		adapter = new UserRateAdapter(this, 0, rateData.getBadRateList(),
 				rateData.getMonthStr(), rateData.getBadRateCnt());
 		list.setAdapter(adapter);
@@ -135,7 +137,7 @@ public class MyRateActivity extends BaseActivity {
 
 	@Click(R.id.ll_tab_rate_bad)
 	void evTabRateBadTouch() {
-		if (rateData != null && selected != 1) {
+		if (rateData != null && selected != CommConst.RATE_BAD) {
 			uiSelectTab(llTabRateBad, tvTabRateBad);
 			showBadRate();
 		}
@@ -143,7 +145,7 @@ public class MyRateActivity extends BaseActivity {
 
 	@Click(R.id.ll_tab_rate_good)
 	void evTabRateGoodTouch() {
-		if (rateData != null && selected != 2) {
+		if (rateData != null && selected != CommConst.RATE_GOOD) {
 			uiSelectTab(llTabRateGood, tvTabRateGood);
 			showGoodRate();
 		}
