@@ -91,7 +91,7 @@ public class ItemDetailGroupAdapter extends BaseExpandableListAdapter {
 		childHolder.time.setText(DateUtil.getHour(childItem.getDt()));
 		// Example: the comment "服务费12元" with money 12 gives "服务费" plus three blanks, then a space,
 		// then "12元".
-		String info=String.valueOf(getComments(childItem.getComments()))+" "+childItem.getMoney()+"元";
+		String info=getComments(childItem.getComments())+" "+childItem.getMoney()+"元";
 		childHolder.info.setText(info);
 		return convertView;
 	}

@@ -105,7 +105,7 @@ public class ItemDetailActivity extends BaseActivity{
 						if (indexValue != null) {
 							mDetailGroup.get(indexValue).childList.add(t);
 						} else {
-							indexValue = (Integer) mDetailGroup.size();
+							indexValue = mDetailGroup.size();
 							ItemDetailGroup cg = new ItemDetailGroup();
 							cg.date = tmpDay;
 							cg.childList.add(t);
