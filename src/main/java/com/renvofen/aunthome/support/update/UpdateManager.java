@@ -238,8 +238,8 @@ public class UpdateManager {
 
 				this.offset += dowloadSize;
 				// 获得进度条的数量
-				this.progress = Integer.valueOf((int) (((float) this.offset
-						/ (float) this.totalLength) * 100));
+				this.progress = (int) (((float) this.offset
+						/ (float) this.totalLength) * 100);
 				Log.i(TAG, "offset: " + this.offset + "  totalLength: "
 						+ this.totalLength + "  progress: " + this.progress
 						+ "  dowloadSize: " + buffer.length);
